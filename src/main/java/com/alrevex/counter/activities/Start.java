@@ -44,12 +44,13 @@ public class Start extends AppCompatActivity
         getWindow().setNavigationBarColor( getResources().getColor(R.color.blue ));
 
         // Checking app first startup and changes the language if needed, then open next activity
-        String language = new Settings(Start.this).getLANGUAGE();
-
         checkFirstTime();
 
-        changeLanguage(language, AUTO_LANGUAGE_ID);
-        startApplication();
+        String language = new Settings(Start.this).getLANGUAGE();
+
+        // A recreated Start opens the next activity itself, so only one MainActivity is started
+        if (!changeLanguage(language, AUTO_LANGUAGE_ID))
+            startApplication();
     }
 
     /**
@@ -93,8 +94,9 @@ public class Start extends AppCompatActivity
      * Applies the given language to the application resources if it differs from the current one
      * @param language is the language the user wants
      * @param	AUTO_ID is the identifier meaning the device's default language should be used
+     * @return true when the activity is recreated with the new language
      */
-    private void changeLanguage(String language, String AUTO_ID)
+    private boolean changeLanguage(String language, String AUTO_ID)
     {
         // Compare the application's current language with the wanted one, and if they aren't the same
         // Then switch the application's resources to the wanted language
@@ -116,7 +118,9 @@ public class Start extends AppCompatActivity
 
             // Refresh Activity to let the layout get effects made when changing the language
             this.recreate();
+            return true;
         }
+        return false;
     }
 
     /**

@@ -1,0 +1,45 @@
+package com.alrevex.counter;
+
+/**
+ * One stored count, as HistoryFragment reads it from Sqlite and ListViewAdapter shows it.
+ */
+public class HistoryItem
+{
+    // num is the database autoincrement key, set after construction
+    private int num;
+
+    private double id, calories, weight, height;
+
+    public HistoryItem(double id, double calories, double weight, double height)
+    {
+        this.id = id;
+        this.calories = calories;
+        this.weight = weight;
+        this.height = height;
+    }
+
+    public int getNum()
+    {
+        return num;
+    }
+
+    public void setNum(int num)
+    {
+        this.num = num;
+    }
+
+    public double getCalories()
+    {
+        return calories;
+    }
+
+    public double getWeight()
+    {
+        return weight;
+    }
+
+    public double getHeight()
+    {
+        return height;
+    }
+}
