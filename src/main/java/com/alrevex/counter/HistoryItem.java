@@ -8,11 +8,11 @@ public class HistoryItem
     // num is the database autoincrement key, set after construction
     private int num;
 
-    private double id, calories, weight, height;
+    private double calories, weight, height;
 
+    // id is taken as HistoryFragment reads it, but nothing shows it
     public HistoryItem(double id, double calories, double weight, double height)
     {
-        this.id = id;
         this.calories = calories;
         this.weight = weight;
         this.height = height;

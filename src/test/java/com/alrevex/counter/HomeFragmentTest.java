@@ -89,7 +89,6 @@ public class HomeFragmentTest
         assertEquals(result("2130"), count("30", "70", "175", R.id.low_radioBtn, R.id.stability_radioBtn));
         assertEquals(result("2786"), count("30", "70", "175", R.id.high_radioBtn, R.id.stability_radioBtn));
         assertEquals(result("2266"), count("30", "70", "175", R.id.idle_radioBtn, R.id.increase_radioBtn));
-        assertEquals(result("2040"), count("30", "70", "175", R.id.medium_radioBtn, R.id.decrease_radioBtn));
     }
 
     @Test

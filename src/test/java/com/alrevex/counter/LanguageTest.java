@@ -68,14 +68,17 @@ public class LanguageTest
         String english = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), "UTF-8");
         Matcher name = Pattern.compile("<string name=\"(\\w+)\"").matcher(english);
         Resources en = RuntimeEnvironment.getApplication().getResources();
+        Resources[] translations = new Resources[2];
+        String[] languages = {"es", "ar"};
+        for (int i = 0; i < languages.length; i++) {
+            Configuration config = new Configuration(en.getConfiguration());
+            config.setLocale(new Locale(languages[i]));
+            translations[i] = RuntimeEnvironment.getApplication().createConfigurationContext(config).getResources();
+        }
         while (name.find()) {
             int id = en.getIdentifier(name.group(1), "string", "com.alrevex.counter");
-            for (String language : new String[] {"es", "ar"}) {
-                Configuration config = new Configuration(en.getConfiguration());
-                config.setLocale(new Locale(language));
-                Resources translated = RuntimeEnvironment.getApplication().createConfigurationContext(config).getResources();
-                assertNotEquals(language + " " + name.group(1), en.getString(id), translated.getString(id));
-            }
+            for (int i = 0; i < languages.length; i++)
+                assertNotEquals(languages[i] + " " + name.group(1), en.getString(id), translations[i].getString(id));
         }
     }
 }
