@@ -56,6 +56,8 @@ public class HomeFragmentTest
         Cursor cursor = new Sqlite(main).getAll();
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
+        // The id column holds the BMI: 70 kg / (1.75 m)^2
+        assertEquals(22.857142857, cursor.getDouble(0), 1e-9);
         assertEquals(2040.0625, cursor.getDouble(2), 1e-9);
         assertEquals(70, cursor.getDouble(3), 0);
         assertEquals(175, cursor.getDouble(4), 0);
@@ -105,6 +107,14 @@ public class HomeFragmentTest
         cursor.close();
     }
 
+    void type(EditText field, int... keys)
+    {
+        for (int key : keys) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+    }
+
     @Test
     public void fieldsAndSeekBarsStayInStep()
     {
@@ -114,12 +124,16 @@ public class HomeFragmentTest
             EditText field = main.findViewById(pair[0]);
             SeekBar seekBar = main.findViewById(pair[1]);
 
-            for (int key : new int[] {KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_0}) {
-                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-                field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-            }
+            type(field, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_0);
             assertEquals("30", field.getText().toString());
             assertEquals(30, seekBar.getProgress());
+
+            // Weight and height take decimals, and their seek bars follow the whole part
+            if (pair[0] != R.id.ageEditText) {
+                type(field, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5);
+                assertEquals("30.5", field.getText().toString());
+                assertEquals(30, seekBar.getProgress());
+            }
 
             // The user moves the seek bar one step
             seekBar.setKeyProgressIncrement(1);

@@ -41,6 +41,8 @@ public class AboutFragment extends Fragment
 
     AdView banner1, banner2, banner3;
 
+    Handler adHandler;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -77,7 +79,8 @@ public class AboutFragment extends Fragment
 
         // Banners load 500 ms after the view is built. That is why onDestroy checks each one for
         // null.
-        new Handler().postDelayed(new Runnable() {
+        adHandler = new Handler();
+        adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 banner1 = (AdView) view.findViewById(R.id.adView);
@@ -162,9 +165,10 @@ public class AboutFragment extends Fragment
 
         // Open Main Activity
         Intent mainIntent = new Intent(getContext(), MainActivity.class);
-        // A new MainActivity is started so its layout is inflated with the new resources. The
-        // current activity is not finished here.
+        // A new MainActivity is started so its layout is inflated with the new resources, and the
+        // current one is finished so Back does not return to the old language.
         startActivity(mainIntent);
+        getActivity().finish();
     }
 
     /**
@@ -200,7 +204,10 @@ public class AboutFragment extends Fragment
 
     @Override
     public void onDestroy() {
-        // Banners are only created after a delay, so they may still be missing
+        // Pending banner loads are dropped, and banners are only created after a delay, so they
+        // may still be missing
+        if (adHandler != null)
+            adHandler.removeCallbacksAndMessages(null);
         if (banner1 != null)
             banner1.destroy();
         if (banner2 != null)

@@ -27,6 +27,7 @@ import java.util.List;
 public class HistoryFragment extends Fragment
 {
     AdView adView;
+    Handler adHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -74,7 +75,8 @@ public class HistoryFragment extends Fragment
         }
 
         // The banner loads 500 ms after the view is built, so adView stays null until then.
-        new Handler().postDelayed(new Runnable() {
+        adHandler = new Handler();
+        adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 adView = (AdView) view.findViewById(R.id.historyAdView);
@@ -88,7 +90,10 @@ public class HistoryFragment extends Fragment
 
     @Override
     public void onDestroy() {
-        // The banner is only created after a delay, so it may still be missing
+        // A pending banner load is dropped, and the banner is only created after a delay, so it
+        // may still be missing
+        if (adHandler != null)
+            adHandler.removeCallbacksAndMessages(null);
         if (adView != null)
             adView.destroy();
         super.onDestroy();

@@ -24,11 +24,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
-import java.util.Random;
 
 public class HomeFragment extends Fragment {
     RadioGroup activityRadioGroup, targetRadioGroup;
     AdView adView;
+    Handler adHandler;
     TextView femaleTextView, maleTextView, resultTextView, statusTextView;
     EditText ageEditText, weightEditText, heightEditText;
     ImageButton femaleImageButton, maleImageButton;
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (!weightEditText.getText().toString().equals("")) {
-                weightSeekBar.setProgress(Integer.parseInt(weightEditText.getText().toString()));
+                weightSeekBar.setProgress((int) Double.parseDouble(weightEditText.getText().toString()));
             }
             return false;
         }
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (!heightEditText.getText().toString().equals("")) {
-                heightSeekBar.setProgress(Integer.parseInt(heightEditText.getText().toString()));
+                heightSeekBar.setProgress((int) Double.parseDouble(heightEditText.getText().toString()));
             }
             return false;
         }
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment {
 
         // The no-argument Handler posts to this thread's looper, so the ad setup runs on the UI
         // thread 500 ms after the view is created.
-        final Handler adHandler = new Handler();
+        adHandler = new Handler();
         adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -336,10 +336,8 @@ public class HomeFragment extends Fragment {
      */
     private void addToHistoryList(double result, double weight, double height) {
         Sqlite db = new Sqlite(getContext());
-        double
-                v1 = new Random().nextDouble(),
-                v2 = new Random().nextDouble();
-        double bmi = (2 * v1) - v2;
+        // Body mass index: weight in kg over the square of the height in metres
+        double bmi = weight / ((height / 100) * (height / 100));
         long id = db.add(bmi, result, weight, height);
         db.close();
         statusTextView.setText("" + id);
@@ -347,7 +345,10 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The ad view is only set once the delayed ad load has run
+        // A pending ad load is dropped, and the ad view is only set once the delayed ad load has run
+        if (adHandler != null) {
+            adHandler.removeCallbacksAndMessages(null);
+        }
         if (adView != null) {
             adView.destroy();
         }
