@@ -39,7 +39,7 @@ public class Settings
      */
     public Settings(Context context)
     {
-        sharedPreferences = context.getSharedPreferences(SETTINGS_ID, android.content.Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(SETTINGS_ID, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 

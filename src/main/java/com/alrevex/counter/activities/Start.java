@@ -150,7 +150,7 @@ public class Start extends AppCompatActivity
     {
         // System resources reflect the device setting and are unaffected by the app's
         // updateConfiguration override.
-        return android.content.res.Resources.getSystem().getConfiguration().locale.getLanguage();
+        return Resources.getSystem().getConfiguration().locale.getLanguage();
     }
 
 }

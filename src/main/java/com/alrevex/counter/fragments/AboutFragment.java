@@ -48,7 +48,7 @@ public class AboutFragment extends Fragment
     {
         final View view = inflater.inflate(R.layout.about_fragment, container, false);
 
-        languageRadioGroup = (RadioGroup) view.findViewById(R.id.info_language_radioGroup);
+        languageRadioGroup = view.findViewById(R.id.info_language_radioGroup);
         // The listener is attached before the saved choice is checked below. That check() fires
         // it, which stores the value again and may restart MainActivity.
         languageRadioGroup.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -83,16 +83,16 @@ public class AboutFragment extends Fragment
         adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                banner1 = (AdView) view.findViewById(R.id.adView);
+                banner1 = view.findViewById(R.id.adView);
                 // Each banner is drawn on its own hardware layer.
                 banner1.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 banner1.loadAd( new AdRequest.Builder().build());
 
-                banner2 = (AdView) view.findViewById(R.id.adView2);
+                banner2 = view.findViewById(R.id.adView2);
                 banner2.setLayerType(AdView.LAYER_TYPE_HARDWARE, null);
                 banner2.loadAd(new AdRequest.Builder().build());
 
-                banner3 = (AdView) view.findViewById(R.id.adView3);
+                banner3 = view.findViewById(R.id.adView3);
                 banner3.setLayerType(AdView.LAYER_TYPE_HARDWARE, null);
                 banner3.loadAd(new AdRequest.Builder().build());
             }

@@ -79,7 +79,7 @@ public class HistoryFragment extends Fragment
         adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adView = (AdView) view.findViewById(R.id.historyAdView);
+                adView = view.findViewById(R.id.historyAdView);
                 adView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 adView.loadAd(new AdRequest.Builder().build());
             }
