@@ -26,7 +26,7 @@ public class Start extends AppCompatActivity
     /**
      * Splash delay in milliseconds before MainActivity opens.
      */
-    private int DILAY_MILLIS = 1500;
+    private int DELAY_MILLIS = 1500;
     /**
      * Stored language value meaning "follow the device language".
      */
@@ -73,7 +73,7 @@ public class Start extends AppCompatActivity
     }
 
     /**
-     * Creates a Handler to delay the Application waiting time for DILAY_MILLIS milliseconds
+     * Creates a Handler to delay the Application waiting time for DELAY_MILLIS milliseconds
      */
     private void startApplication()
     {
@@ -87,7 +87,7 @@ public class Start extends AppCompatActivity
                 // Finishing removes the splash from the back stack, so Back does not return to it.
                 finish();
             }
-        }, DILAY_MILLIS);
+        }, DELAY_MILLIS);
     }
 
     /**
