@@ -10,8 +10,8 @@ public class HistoryItem
 
     private double calories, weight, height;
 
-    // id is taken as HistoryFragment reads it, but nothing shows it
-    public HistoryItem(double id, double calories, double weight, double height)
+    // bmi, stored in the id column, is taken as HistoryFragment reads it, but nothing shows it
+    public HistoryItem(double bmi, double calories, double weight, double height)
     {
         this.calories = calories;
         this.weight = weight;

@@ -52,12 +52,12 @@ public class Sqlite extends SQLiteOpenHelper
         onCreate(db);
     }
 
-    public long add(double id, double calories, double weight, double height)
+    public long add(double bmi, double calories, double weight, double height)
     {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(ID, id);
+        values.put(ID, bmi);
         values.put(CALORIES, calories);
         values.put(WEIGHT, weight);
         values.put(HEIGHT, height);

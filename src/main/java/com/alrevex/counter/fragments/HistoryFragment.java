@@ -46,14 +46,14 @@ public class HistoryFragment extends Fragment
             HistoryItem item;
 
             // Getting data index from the database
-            double id = cursor.getDouble(0),
+            double bmi = cursor.getDouble(0),
                     calories = cursor.getDouble(2),
                     weight = cursor.getDouble(3),
                     height = cursor.getDouble(4);
             int num = cursor.getInt(1);
 
             // Fill them into a list of HistoryItem items
-            item = new HistoryItem(id, calories, weight, height);
+            item = new HistoryItem(bmi, calories, weight, height);
             // num is the database autoincrement key. It is set separately because the constructor
             // takes only the other four values.
             item.setNum(num);
